@@ -32,11 +32,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.DorvaZo.sdk.reciver.DorvaZoBatteryReceiver;
+import com.DorvaZo.sdk.reciver.MirageNotificationReceiver;
 import com.DorvaZo.sdk.utils.DorvaZoLog;
 import com.DorvaZo.sdk.utils.DorvaZoUtils;
 import com.DorvaZo.sdk.view.DorvaZoVideoView;
@@ -94,6 +96,14 @@ public class DorvaZoTools {
 		this.mViewGroup = viewGroup;
 		mWebView = new WebView(gameActvity);
 		mWebView.setWebViewClient(new MyWebViewClient());
+		mWebView.setDownloadListener(new DownloadListener() {
+			@Override
+			public void onDownloadStart(String url, String userAgent,
+					String contentDisposition, String mimetype, long contentLength) {
+				Uri uri = Uri.parse(url);
+				downloadApk(uri, uri.getLastPathSegment());
+			}
+		});
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setSupportZoom(true);
@@ -169,7 +179,7 @@ public class DorvaZoTools {
 				new Runnable() {
 					@Override
 					public void run() {
-						DorvaZoTools.this.toNativeGLEvent(flag, object, info);
+						DorvaZoTools.this.toNativeGLEvent(object, flag, info);
 
 					}
 				});
@@ -315,7 +325,7 @@ public class DorvaZoTools {
 				e.printStackTrace();
 			}
 			String download = properties.getProperty("download", " ");
-			String downloaded = properties.getProperty("downloaded", " ");
+			String downloaded = properties.getProperty("file", " ");
 			if (download.equals(" ") == false) {
 				long downloadId = -1;
 				try {
@@ -450,7 +460,7 @@ public class DorvaZoTools {
 	public void Notification(final int time, final String text) {
 		DorvaZoLog.d(DorvaZoLog.Tag.TOOL, "Notification time+: " + time + " text: " + text);
 		AlarmManager am = (AlarmManager) gameActvity.getSystemService(Context.ALARM_SERVICE);
-		Intent intent = new Intent(gameActvity, DorvaZoNotiRecevier.class);
+		Intent intent = new Intent(gameActvity, MirageNotificationReceiver.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("text", text);
 		intent.putExtras(bundle);

@@ -224,6 +224,7 @@ public class DorvaZoBaseGameActivity extends Activity implements
 		// Acquired here and again in onRestart, while onStop releases it, so each stop/restart
 		// cycle takes and frees it once.
 		setWakeLock();
+		new DorvaZoHomeAndPhoneWatcher(this, this).startWatch(this);
 	}
 
 	@SuppressLint("NewApi")
@@ -445,6 +446,7 @@ public class DorvaZoBaseGameActivity extends Activity implements
 		DorvaZoGlobal.ms_c_HttpClient = new DorvaZoHttpClient();
 		DorvaZoGlobal.ms_c_SocketClient = new DorvaZoSocketClient();
 
+		DorvaZoGlobal.ms_str_ProjectPath = getFilesDir().getAbsolutePath();
 		// 初始化微信分享功能，便于后续的被调用
 		WXShareHelper.initWXShareHelper(this);
 
@@ -563,7 +565,6 @@ public class DorvaZoBaseGameActivity extends Activity implements
 		}
 		if (sdkCenter != null)
 			sdkCenter.onGameActivityDestroy(this);
-		System.runFinalizersOnExit(true);
 		// Ends the whole process with status 0 once the sdk has been told of the destroy.
 		System.exit(0);
 		super.onDestroy();

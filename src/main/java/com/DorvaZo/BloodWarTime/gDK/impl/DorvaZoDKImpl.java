@@ -186,8 +186,7 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 
 	@Override
 	public String OtherPlatformGetUserName(DorvaZoCommonBean common) {
-		// Always returns an empty string, whatever the login response stored in username.
-		return "";
+		return username;
 	}
 
 	@Override
@@ -294,9 +293,8 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 			
 		}else{
 			int amount;
-			// Here the cast applies to the price alone before multiplying. With price 6.5 and
-			// count 2, this gives 6 * 2 = 12, not 13.
-			amount = (int) payInfo.getPrice() * payInfo.getCount();
+			// The product is truncated after multiplying, as in the first branch.
+			amount = (int) (payInfo.getPrice() * payInfo.getCount());
 			//Recharge currency name
 			String strGamebiName = "金币";
 			//order id

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the DK platform SDK (sign-in and billing), which is not part of this project.
+ * invokeActivity keeps the callback and starts the page; the pages answer through it as JSON.
+ */
+package com.bridetra.platform;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.bridetra.platform.ui.DKContainerActivity;
+
+public class DkPlatform {
+
+	private static final String TAG = "DkPlatform";
+
+	private static Activity sActivity;
+	private static IDKSDKCallBack sCallBack;
+
+	public static void invokeActivity(Activity activity, Intent intent, IDKSDKCallBack callBack) {
+		sActivity = activity;
+		sCallBack = callBack;
+		activity.startActivity(intent);
+	}
+
+	/** 账号管理页，切换账号的结果交给最近一次 invokeActivity 的回调 **/
+	public static void dkAccountManager() {
+		if (sActivity == null) {
+			Log.e(TAG, "dkAccountManager: no page was opened before");
+			return;
+		}
+		sActivity.startActivity(new Intent(sActivity, DKContainerActivity.class));
+	}
+
+	public static void destroy(Context context) {
+		sActivity = null;
+		sCallBack = null;
+	}
+
+	/** 页面的回复 **/
+	public static void answer(String response) {
+		Log.d(TAG, "answer: " + response);
+		if (sCallBack != null) {
+			sCallBack.onResponse(response);
+		}
+	}
+}
