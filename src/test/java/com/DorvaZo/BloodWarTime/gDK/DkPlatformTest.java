@@ -21,7 +21,6 @@ import com.umeng.analytics.MobclickAgent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.Map;
@@ -35,13 +34,6 @@ public class DkPlatformTest extends GameTest {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		Activity page = Robolectric.buildActivity(type, intent).setup().get();
 		return (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-	}
-
-	private static boolean logged(String tag, String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-			if (item.msg.equals(text))
-				return true;
-		return false;
 	}
 
 	@Test

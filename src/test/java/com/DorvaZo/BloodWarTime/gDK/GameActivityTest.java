@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -139,11 +138,8 @@ public class GameActivityTest extends GameTest {
 		game.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
 				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
 		idle(0);
-		List<String> logged = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAMEACTIVITY"))
-			logged.add(item.msg);
-		assertTrue(logged.contains("onHomeKey pause game"));
-		assertTrue(logged.contains("onPhoneCalling pause game"));
+		assertTrue(logged("GAMEACTIVITY", "onHomeKey pause game"));
+		assertTrue(logged("GAMEACTIVITY", "onPhoneCalling pause game"));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,6 +51,14 @@ public abstract class GameTest {
 		DorvaZoSDKCenter center = (DorvaZoSDKCenter) get(DorvaZoBaseGameActivity.class, game, "sdkCenter");
 		set(DorvaZoSDKCenter.class, center, "params", params);
 		return center;
+	}
+
+	/** Whether a message was logged under the tag. */
+	protected static boolean logged(String tag, String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+			if (item.msg.equals(text))
+				return true;
+		return false;
 	}
 
 	protected static Object get(Class<?> type, Object owner, String name) throws Exception {

@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -191,10 +190,8 @@ public class ToolsTest extends GameTest {
 		game.mTool.customEvent("buy", "sword");
 		game.mTool.customBeginEvent("fight");
 		game.mTool.customEndEvent("fight");
-		List<String> logged = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent"))
-			logged.add(item.msg);
-		assertTrue(logged.containsAll(List.of("onEvent buy sword", "onEventBegin fight", "onEventEnd fight")));
+		for (String call : List.of("onEvent buy sword", "onEventBegin fight", "onEventEnd fight"))
+			assertTrue(logged("MobclickAgent", call));
 		assertEquals("", game.mTool.getConfigParams("unknown"));
 	}
 

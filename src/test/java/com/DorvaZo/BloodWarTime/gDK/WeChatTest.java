@@ -16,7 +16,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,10 +35,7 @@ public class WeChatTest extends GameTest {
 		assertEquals(0, WXShareHelper.DorvaZoWXisWXAppInstalled());
 		assertEquals("", WXShareHelper.DorvaZoWXgetApiVersion());
 		WXShareHelper.DorvaZoWXsendTextContent(0, "hello");
-		boolean logged = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SHARE"))
-			logged |= item.msg.equals("DorvaZoWXsendTextContent: not reginsted");
-		assertTrue(logged);
+		assertTrue(logged("SHARE", "DorvaZoWXsendTextContent: not reginsted"));
 	}
 
 	@Test
