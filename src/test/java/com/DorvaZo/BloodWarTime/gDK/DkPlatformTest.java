@@ -119,14 +119,22 @@ public class DkPlatformTest extends GameTest {
 	}
 
 	@Test
-	public void switchingAccountOnThePersonalCenter() throws Exception {
-		DorvaZoSDKCenter center = center("{\"object\":5}");
-		center.OtherPlatformLogin();
-		shadowOf(game).getNextStartedActivity();
-		DkPlatform.answer("{\"state_code\":1021,\"user_name\":\"bob\",\"user_id\":\"7\",\"user_sessionid\":\"s\"}");
+	public void switchingAccountOnThePersonalCenterReachesTheLoginEvenAfterAPay() throws Exception {
+		String pay = "{\"object\":6,\"price\":1,\"count\":1,\"orderid\":\"D4\",\"serverid\":\"s\",\"uid\":\"u\"}";
+		DorvaZoSDKCenter center = center(pay);
+		center.OtherPlatformPay();
+		page(DKPaycenterActivity.class).getChildAt(1).performClick();
 		center.OtherPlatformPersonalCenter();
 		page(DKContainerActivity.class).getChildAt(0).performClick();
-		assertEquals(List.of("5 9000 null", "5 9003 null"), engine.got);
+		center("{\"object\":6}").OtherPlatformLogin();
+		ViewGroup login = page(DKContainerActivity.class);
+		((EditText) login.getChildAt(0)).setText("zhao");
+		login.getChildAt(1).performClick();
+		center(pay).OtherPlatformPay();
+		page(DKPaycenterActivity.class).getChildAt(1).performClick();
+		center.OtherPlatformPersonalCenter();
+		page(DKContainerActivity.class).getChildAt(0).performClick();
+		assertEquals(List.of("6 9010 D4", "6 9000 null", "6 9010 D4", "6 9003 null"), engine.got);
 	}
 
 	@Test

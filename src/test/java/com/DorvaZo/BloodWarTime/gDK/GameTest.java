@@ -10,6 +10,7 @@ import com.DorvaZo.sdk.platform.DorvaZoSDKCenter;
 import com.DorvaZo.sdk.share.WXShareHelper;
 import com.DorvaZo.sdk.wxapi.WXEntryActivity;
 import com.EvveTor.sdk.baseactivity.DorvaZoBaseGameActivity;
+import com.bridetra.platform.DkPlatform;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ public abstract class GameTest {
 		set(WXShareHelper.class, null, "mWXShareImpl", null);
 		set(WXEntryActivity.class, null, "mIWXAPI", null);
 		DorvaZoBaseGameActivity.mStartedInfomationService = false;
+		DkPlatform.destroy(null);
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		game = controller.get();
 		idle(1000);
