@@ -68,9 +68,9 @@ public class Device implements Logger.WithTag {
 		}
 	}
 
-	/** 只显示一次的通知显示后删除它的记录，flag 为 null 时没有记录 **/
+	/** 接收者在只显示一次的通知显示后调用，删除它的记录；flag 为 null 时没有记录 **/
 	public static void removeNotify(Context context, LocalStorage storage, int repeat, String flag) {
-		if (repeat == 0 && flag != null) {
+		if (flag != null) {
 			storage.remove(flag);
 		}
 	}
