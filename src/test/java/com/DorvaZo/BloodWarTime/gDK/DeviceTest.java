@@ -26,10 +26,6 @@ import java.util.List;
 
 public class DeviceTest extends GameTest {
 
-	private ShadowAlarmManager alarms() {
-		return shadowOf((AlarmManager) game.getSystemService(Context.ALARM_SERVICE));
-	}
-
 	private ShadowNotificationManager shown() {
 		return shadowOf((NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
@@ -38,12 +34,6 @@ public class DeviceTest extends GameTest {
 		LocalStorage storage = new LocalStorage();
 		storage.init(game, MirageNotificationReceiver.TABAL_NAME);
 		return storage.keys();
-	}
-
-	/** Fires the next alarm, as its time has come. */
-	private void fire() {
-		alarms().fireAlarm(alarms().peekNextScheduledAlarm());
-		idle(0);
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.DorvaZo.BloodWarTime.gDK;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.os.Looper;
 
 import com.DorvaZo.sdk.Device;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -47,6 +50,16 @@ public abstract class GameTest {
 
 	protected static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) game.getSystemService(Context.ALARM_SERVICE));
+	}
+
+	/** Fires the next alarm, as its time has come. */
+	protected void fire() {
+		alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+		idle(0);
 	}
 
 	protected DorvaZoSDKCenter center(String params) throws Exception {
