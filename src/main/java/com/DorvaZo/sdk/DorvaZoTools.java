@@ -317,8 +317,8 @@ public class DorvaZoTools {
 				+ "/Android/download.property");
 		Properties properties = new Properties();
 		if (pro.exists()) {
-			try {
-				properties.load(new FileInputStream(pro));
+			try (FileInputStream in = new FileInputStream(pro)) {
+				properties.load(in);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -346,7 +346,7 @@ public class DorvaZoTools {
 				}
 				if (downloadId >= 0)
 					downloadManager.remove(downloadId);
-				file.deleteOnExit();
+				file.delete();
 				properties.remove("download");
 				properties.remove("file");
 				properties.remove("downloaded");
@@ -355,7 +355,9 @@ public class DorvaZoTools {
 		} else {
 			try {
 				pro.createNewFile();
-				properties.load(new FileInputStream(pro));
+				try (FileInputStream in = new FileInputStream(pro)) {
+					properties.load(in);
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -371,8 +373,8 @@ public class DorvaZoTools {
 		long enqueue = downloadManager.enqueue(request);
 		properties.setProperty("download", String.valueOf(enqueue));
 		properties.setProperty("file", file.getAbsolutePath());
-		try {
-			properties.store(new FileOutputStream(pro), "tool");
+		try (FileOutputStream out = new FileOutputStream(pro)) {
+			properties.store(out, "tool");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -464,7 +466,7 @@ public class DorvaZoTools {
 		Bundle bundle = new Bundle();
 		bundle.putString("text", text);
 		intent.putExtras(bundle);
-		PendingIntent pi = PendingIntent.getBroadcast(gameActvity, 0, intent, 0);
+		PendingIntent pi = PendingIntent.getBroadcast(gameActvity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + time * 1000, pi);
 	}
 
@@ -826,6 +828,8 @@ public class DorvaZoTools {
 		gameActvity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (videoView != null)
+					DorvaZoUtils.removeChildView(gameActvity, videoView);
 				videoView = new DorvaZoVideoView(gameActvity, name, EventDispatcher);
 				videoView.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,

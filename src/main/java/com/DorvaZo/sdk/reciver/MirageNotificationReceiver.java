@@ -23,7 +23,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.DorvaZo.BloodWarTime.gDK.R;
 import com.DorvaZo.sdk.Device;
 import com.DorvaZo.sdk.database.LocalStorage;
 import com.DorvaZo.sdk.utils.Logger;
@@ -139,7 +138,7 @@ public class MirageNotificationReceiver extends BroadcastReceiver implements Log
 		}
 		if (time != 0) {
 			contentView.setViewVisibility(context.getResources().getIdentifier("time", "id",context.getPackageName()), View.VISIBLE);
-			contentView.setLong(R.string.dk_login_with_baidu_account, "setTime", time);
+			contentView.setLong(context.getResources().getIdentifier("time", "id",context.getPackageName()), "setTime", time);
 		}
 		n.contentView = contentView;
 		n.contentIntent = contentIntent;

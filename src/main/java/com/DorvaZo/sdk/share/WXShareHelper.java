@@ -88,7 +88,7 @@ public class WXShareHelper {
 			return;
 		}
 		String nurl = url;
-		if(!nurl.startsWith("http://")){//以下默认为assert下的路径.非网络路径
+		if(!nurl.startsWith("http://") && !nurl.startsWith("https://")){//以下默认为assert下的路径.非网络路径
         	nurl = DorvaZoGlobal.ms_str_ProjectPath+File.separator+url;
         }
 		mWXShareImpl.DorvaZoWXsendImageContent(type, nurl);
@@ -102,7 +102,7 @@ public class WXShareHelper {
 		}
 		// Only path is rewritten; url goes to the implementation as given.
 		String nurl = path;
-		if(!nurl.startsWith("http://")){//以下默认为assert下的路径.非网络路径
+		if(!nurl.startsWith("http://") && !nurl.startsWith("https://")){//以下默认为assert下的路径.非网络路径
         	nurl = DorvaZoGlobal.ms_str_ProjectPath+File.separator+path;
         }
 		mWXShareImpl.DorvaZoWXsendLinkContent(type, title, description, nurl, url);
@@ -117,7 +117,7 @@ public class WXShareHelper {
 		// Same rewrite as the image case, applied to name_path; musicUrl and dataUrl are forwarded
 		// untouched.
 		String nurl = name_path;
-		if(!nurl.startsWith("http://")){//以下默认为assert下的路径.非网络路径
+		if(!nurl.startsWith("http://") && !nurl.startsWith("https://")){//以下默认为assert下的路径.非网络路径
         	nurl = DorvaZoGlobal.ms_str_ProjectPath+File.separator+name_path;
         }
 		mWXShareImpl.DorvaZoWXsendMusicContent(type, title, description, nurl, musicUrl, dataUrl);
@@ -131,7 +131,7 @@ public class WXShareHelper {
 		}
 		// name_path is rewritten the same way; url is forwarded unchanged.
 		String nurl = name_path;
-		if(!nurl.startsWith("http://")){//以下默认为assert下的路径.非网络路径
+		if(!nurl.startsWith("http://") && !nurl.startsWith("https://")){//以下默认为assert下的路径.非网络路径
         	nurl = DorvaZoGlobal.ms_str_ProjectPath+File.separator+name_path;
         }
 		mWXShareImpl.DorvaZoWXsendVideoContent(type, title, description, nurl, url);

@@ -57,6 +57,7 @@ import com.DorvaZo.sdk.utils.DorvaZoLog;
 import com.DorvaZo.sdk.utils.DorvaZoUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -213,10 +214,10 @@ public class DorvaZoBaseGameActivity extends Activity implements
 				DorvaZoInformationService.class);
 
 		properties = new Properties();
-		try {
+		try (InputStream in = getAssets().open("config.properties")) {
 			// A missing config sends -1, which shows the default error text; properties then stays
 			// empty, so later lookups fall back to their defaults and DEBUG counts as off.
-			properties.load(getAssets().open("config.properties"));
+			properties.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 			baseGameActivtiyHandler.sendEmptyMessage(-1);

@@ -144,6 +144,7 @@ public class ToolsTest extends GameTest {
 
 	@Test
 	public void notificationShowsTheTextWhenItsAlarmGoesOff() {
+		game.mTool.Notification(5, "old");
 		long before = System.currentTimeMillis();
 		game.mTool.Notification(2, "text");
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();

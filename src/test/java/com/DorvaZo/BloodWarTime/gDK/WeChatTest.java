@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +75,13 @@ public class WeChatTest extends GameTest {
 		assertEquals("http://localhost/m", shared().getString("_wxmusicobject_musicUrl"));
 		WXShareHelper.DorvaZoWXsendVideoContent(0, "t", "d", "share.png", "http://localhost/v");
 		assertEquals("http://localhost/v", shared().getString("_wxvideoobject_videoUrl"));
+		String remote = "https://localhost:1/share.png";
+		WXShareHelper.DorvaZoWXsendImageContent(0, remote);
+		WXShareHelper.DorvaZoWXsendLinkContent(0, "title", "desc", remote, "http://localhost/page");
+		WXShareHelper.DorvaZoWXsendMusicContent(0, "t", "d", remote, "http://localhost/m", "http://localhost/d");
+		WXShareHelper.DorvaZoWXsendVideoContent(0, "t", "d", remote, "http://localhost/v");
+		assertEquals(4, ShadowLog.getLogsForTag("SHARE").stream()
+				.filter(item -> item.msg.startsWith("loadBitmap failed: " + remote + " ")).count());
 	}
 
 	@Test

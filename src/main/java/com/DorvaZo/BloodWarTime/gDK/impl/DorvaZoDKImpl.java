@@ -31,6 +31,7 @@ import com.bridetra.platform.IDKSDKCallBack;
 import com.bridetra.platform.ui.DKContainerActivity;
 import com.bridetra.platform.ui.DKPaycenterActivity;
 
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.UUID;
 
@@ -66,10 +67,10 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 	
 	public DorvaZoDKImpl(Activity ga, Handler gmh) {
 		super(ga, gmh);
-		try {
+		try (InputStream in = ga.getAssets().open("config.properties")) {
 			// A missing or unreadable config.properties is only printed, so construction still
 			// succeeds and the properties stay empty.
-			properties.load(ga.getAssets().open("config.properties"));
+			properties.load(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
