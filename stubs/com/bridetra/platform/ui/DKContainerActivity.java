@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.bridetra.platform.DkErrorCode;
 import com.bridetra.platform.DkPlatform;
 
 import org.json.JSONException;
@@ -35,7 +36,7 @@ public class DKContainerActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					String name = userName.getText().toString();
-					answer("state_code", 1021, "user_name", name,
+					answer("state_code", DkErrorCode.DK_LOGIN_SUCCESS, "user_name", name,
 							"user_id", String.valueOf(name.hashCode() & 0x7fffffff),
 							"user_sessionid", UUID.randomUUID().toString());
 				}
@@ -43,14 +44,14 @@ public class DKContainerActivity extends Activity {
 			layout.addView(button("取消", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					answer("state_code", 1106);
+					answer("state_code", DkErrorCode.DK_LOGIN_CANCELED);
 				}
 			}));
 		} else {
 			layout.addView(button("切换账号", new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					answer("state_code", 2005);
+					answer("state_code", DkErrorCode.DK_CHANGE_USER);
 				}
 			}));
 		}

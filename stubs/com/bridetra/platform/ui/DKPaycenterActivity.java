@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bridetra.platform.DkErrorCode;
 import com.bridetra.platform.DkPlatform;
 
 import org.json.JSONException;
@@ -37,7 +38,7 @@ public class DKPaycenterActivity extends Activity {
 			public void onClick(View v) {
 				JSONObject answer = new JSONObject();
 				try {
-					answer.put("state_code", -1);
+					answer.put("state_code", DkErrorCode.DC_Error);
 					answer.put("message", "未支付：此构建没有计费服务");
 					answer.put("cp_order_id", order.getString("cp_order_id"));
 				} catch (JSONException e) {

@@ -26,6 +26,7 @@ import com.DorvaZo.sdk.platform.impl.DorvaZoSDK;
 import com.DorvaZo.sdk.umeng.DorvaZoUmeng;
 import com.DorvaZo.sdk.utils.DorvaZoLog;
 import com.DorvaZo.sdk.utils.DorvaZoLog.Tag;
+import com.bridetra.platform.DkErrorCode;
 import com.bridetra.platform.DkPlatform;
 import com.bridetra.platform.IDKSDKCallBack;
 import com.bridetra.platform.ui.DKContainerActivity;
@@ -122,7 +123,7 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 				}
 				
 	            //是否登录成功：
-	            if (1021 == loginState) {//1021 为用户登录成功  
+	            if (DkErrorCode.DK_LOGIN_SUCCESS == loginState) {//1021 为用户登录成功  
 	            	DorvaZoLog.d(Tag.THIRDSDK, "登录成功");
 					 // Marks the session so that later onResume calls stop posting the 9002
 					 // message.
@@ -134,10 +135,10 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 	             	
 	             	
 	             	
-	            }else if (1106 == loginState) {//1106 表示点击取消登录，用户手动取消登录，不代表登录失败。  
+	            }else if (DkErrorCode.DK_LOGIN_CANCELED == loginState) {//1106 表示点击取消登录，用户手动取消登录，不代表登录失败。  
 	        		DorvaZoLog.d(Tag.THIRDSDK, "取消登录");
 	             	DorvaZo2AsMsg.send2AsMsg(common, 9001, null);
-	            }else if (2005 == loginState) {//2005 表示在设置注销之后切换账号的操作  
+	            }else if (DkErrorCode.DK_CHANGE_USER == loginState) {//2005 表示在设置注销之后切换账号的操作  
 	        		DorvaZoLog.d(Tag.THIRDSDK, "设置注销切换账号的操作");
 	             	// The 9003 message is sent only if a successful login happened earlier in this
 	             	// instance.
@@ -146,7 +147,7 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 	             	}
 	            	
 	            }
-				else if (1004 == loginState)
+				else if (DkErrorCode.DK_NEEDLOGIN == loginState)
 				{
 					DorvaZoLog.d(Tag.THIRDSDK, "用户登录状态失效后的操作");
 					DorvaZo2AsMsg.send2AsMsg(common, 9003, null);
@@ -269,7 +270,7 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 									strOrderId = jObject.getString("cp_order_id");
 								}
 								//Recharge successfully
-								if (0 == mStateCode) {
+								if (DkErrorCode.DC_OK == mStateCode) {
 									
 									
 									// The payload joins the game's own order id and the platform's
@@ -280,7 +281,7 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 									
 									
 								} //Unknown operation
-								else if(-1 == mStateCode)
+								else if(DkErrorCode.DC_Error == mStateCode)
 								{
 									// Any state code other than 0 or -1 is silently ignored.
 									DorvaZo2AsMsg.send2AsMsg(payInfo, 9010, payInfo.getOrderid());
@@ -321,7 +322,7 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 									strOrderId = jObject.getString("cp_order_id");
 								}
 								//Recharge successfully
-								if (0 == mStateCode) {
+								if (DkErrorCode.DC_OK == mStateCode) {
 									
 									
 									DorvaZo2AsMsg.send2AsMsg(payInfo, 9008, payInfo.getOrderid()+":"+strOrderId);
@@ -329,7 +330,7 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 									
 									
 								} //Unknown operation
-								else if(-1 == mStateCode)
+								else if(DkErrorCode.DC_Error == mStateCode)
 								{
 									DorvaZo2AsMsg.send2AsMsg(payInfo, 9010, payInfo.getOrderid());
 								}
