@@ -192,7 +192,7 @@ public class DorvaZoTools {
 	public void openWeb(final String url, final int o) {
 		objectWeb = o;
 		if (addedWebview)
-			((DorvaZoBaseGameActivity) gameActvity).runOnUiThread(new Runnable() {
+			gameActvity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					mWebView.setVisibility(View.VISIBLE);
@@ -202,14 +202,14 @@ public class DorvaZoTools {
 				}
 			});
 		else
-			((DorvaZoBaseGameActivity) gameActvity).runOnUiThread(new Runnable() {
+			gameActvity.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
 					mWebView.setLayoutParams(new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT));
-					DorvaZoUtils.addRootChildView((DorvaZoBaseGameActivity) gameActvity,
+					DorvaZoUtils.addRootChildView(gameActvity,
 							mWebView);
 					mWebView.loadUrl(url);
 					isWebViewOpen = true;
@@ -224,7 +224,7 @@ public class DorvaZoTools {
 	 * */
 
 	public void closeWeb() {
-		((DorvaZoBaseGameActivity) gameActvity).runOnUiThread(new Runnable() {
+		gameActvity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				mWebView.setVisibility(View.GONE);
@@ -738,8 +738,7 @@ public class DorvaZoTools {
 		String gbk = new String(gbkArray, Charset.forName("GBK"));
 		byte[] u16Bytes = gbk.getBytes(Charset.forName("UTF-16"));
 		String u16 = new String(u16Bytes, Charset.forName("UTF-16"));
-		int len = u16.toCharArray().length;
-		return len;
+		return u16.toCharArray().length;
 	}
 
 	/**
@@ -752,8 +751,7 @@ public class DorvaZoTools {
 		String gbk = new String(gbkArray, Charset.forName("GBK"));
 		byte[] u16Bytes = gbk.getBytes(Charset.forName("UTF-16"));
 		String u16 = new String(u16Bytes, Charset.forName("UTF-16"));
-		char[] charArray = u16.toCharArray();
-		return charArray;
+		return u16.toCharArray();
 	}
 
 	/**
@@ -762,9 +760,7 @@ public class DorvaZoTools {
 
 	public int u16ToMultiByteLen(char[] u16, int len) {
 		String u16String = new String(u16, 0, len);
-		byte[] gbkBytes = u16String.getBytes(Charset.forName("GBK"));
-		int targetLen = gbkBytes.length;
-		return targetLen;
+		return u16String.getBytes(Charset.forName("GBK")).length;
 	}
 
 	/**
@@ -783,9 +779,8 @@ public class DorvaZoTools {
 	 * 
 	 * */
 	public void DorvaZoShowSystemInformation() {
-		DorvaZoBaseGameActivity activity = (DorvaZoBaseGameActivity) gameActvity;
 		DorvaZoTools.this.registBatteryReceiver();
-		activity.startService(DorvaZoBaseGameActivity.mInformationService);
+		gameActvity.startService(DorvaZoBaseGameActivity.mInformationService);
 		DorvaZoBaseGameActivity.mStartedInfomationService = true;
 	}
 
@@ -794,9 +789,8 @@ public class DorvaZoTools {
 	 * 
 	 * */
 	public void DorvaZoHideSystemInformation() { 
-		DorvaZoBaseGameActivity activity = (DorvaZoBaseGameActivity) gameActvity;
 		if (DorvaZoBaseGameActivity.mStartedInfomationService == true)
-			activity.stopService(DorvaZoBaseGameActivity.mInformationService);
+			gameActvity.stopService(DorvaZoBaseGameActivity.mInformationService);
 		DorvaZoBaseGameActivity.mStartedInfomationService = false;
 		DorvaZoTools.this.unRegistBatteryReceiver();
 	}
@@ -814,8 +808,7 @@ public class DorvaZoTools {
 	 * 
 	 * */
 	public float DorvaZoGetCPUUtilization() {
-		float cpu = (DorvaZoUtils.getCpuUsage() / 100.0f);
-		return cpu;
+		return DorvaZoUtils.getCpuUsage() / 100.0f;
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class TestActivity extends Activity implements Logger.WithTag{
 				"addNotify_onice",
 				"addNotify_minute"
 		};
-		ListView listView = (ListView)findViewById(com.DorvaZo.BloodWarTime.gDK.R.string.dk_login_with_bridetra_account);
+		ListView listView = findViewById(com.DorvaZo.BloodWarTime.gDK.R.string.dk_login_with_bridetra_account);
 		listView.setAddStatesFromChildren(true);
 		MyArrayAdapter mAdapter = new MyArrayAdapter(this, arr);
 		listView.setAdapter(mAdapter);

@@ -21,7 +21,7 @@ public class DorvaZoUtils {
 
 	/** activity 的内容根布局 **/
 	public static FrameLayout getRootView(Activity activity) {
-		return (FrameLayout) activity.findViewById(android.R.id.content);
+		return activity.findViewById(android.R.id.content);
 	}
 
 	public static void addRootChildView(Activity activity, View view) {

@@ -411,9 +411,8 @@ public class DorvaZoBaseGameActivity extends Activity implements
 				&& DorvaZoGlobal.ms_i32_ScreenHeight < Integer
 						.parseInt(properties.getProperty("MinScreenHeight",
 								"480"))) {
-			String msg = "屏幕分辨率过低，不支持该游戏！";
 			baseGameActivtiyHandler.sendMessage(baseGameActivtiyHandler
-					.obtainMessage(-1, msg));
+					.obtainMessage(-1, "屏幕分辨率过低，不支持该游戏！"));
 		} else {
 			// 分辨率达标后将初始sdk对象传下去，进行展示
 			splash(this, sdk);

@@ -231,22 +231,20 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 		// the second branch.
 		if(mUmeng != null && mUmeng.UMgetConfigParams("is_old_interface").equalsIgnoreCase("true"))
 		{
-			int amount;
 			// The product is truncated after multiplying. With price 6.5 and count 2, this gives
 			// (int)13.0 = 13.
-			amount = (int) (payInfo.getPrice() * payInfo.getCount());
+			int amount = (int) (payInfo.getPrice() * payInfo.getCount());
 			
 			DorvaZoLog.d(Tag.THIRDSDK, "金额:"+amount+"payInfo.getPrice():"+payInfo.getPrice()+"payInfo.getCount():"+payInfo.getCount());
 			
 			//Recharge currency name
 			String strGamebiName = "金币";
 			//order id
-			UUID uuid = UUID.randomUUID();
 			// A UUID string has 36 characters. Removing its four hyphens leaves the 32 characters
 			// sent as cp_order_id.
-			String strOrderId = uuid.toString();
+			String strOrderId = UUID.randomUUID().toString();
 			//32位随机数
-			strOrderId = strOrderId.replace("-", "".trim());
+			strOrderId = strOrderId.replace("-", "");
 			//16进制
 			int exchange_ratio = 100;
 			// Here the pay description is payInfo.getCustom(). The second branch sends
@@ -294,16 +292,14 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 					});
 			
 		}else{
-			int amount;
 			// The product is truncated after multiplying, as in the first branch.
-			amount = (int) (payInfo.getPrice() * payInfo.getCount());
+			int amount = (int) (payInfo.getPrice() * payInfo.getCount());
 			//Recharge currency name
 			String strGamebiName = "金币";
 			//order id
-			UUID uuid = UUID.randomUUID();
-			String strOrderId = uuid.toString();
+			String strOrderId = UUID.randomUUID().toString();
 			//32位随机数
-			strOrderId = strOrderId.replace("-", "".trim());
+			strOrderId = strOrderId.replace("-", "");
 			//16进制
 			int exchange_ratio = 100;
 			DkPlatform.invokeActivity(
