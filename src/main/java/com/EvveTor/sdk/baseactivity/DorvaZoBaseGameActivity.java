@@ -616,9 +616,9 @@ public class DorvaZoBaseGameActivity extends Activity implements
 		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			DorvaZoLog.e(DorvaZoLog.Tag.GAMEACTIVITY, "KEYCODE_HOME");
 		} else {
-			// Other keys go to the GL view with 0 for key down; onKeyUp sends 1 for key up.
+			// Other keys go to the GL view as ACTION_DOWN; onKeyUp sends ACTION_UP.
 			if (DorvaZoGlobal.ms_c_GLView != null)
-				DorvaZoGlobal.ms_c_GLView.onKeyEvent(0, keyCode);
+				DorvaZoGlobal.ms_c_GLView.onKeyEvent(KeyEvent.ACTION_DOWN, keyCode);
 		}
 
 		return result;
@@ -632,7 +632,7 @@ public class DorvaZoBaseGameActivity extends Activity implements
 			result = false;
 		} else {
 			if (DorvaZoGlobal.ms_c_GLView != null)
-				DorvaZoGlobal.ms_c_GLView.onKeyEvent(1, keyCode);
+				DorvaZoGlobal.ms_c_GLView.onKeyEvent(KeyEvent.ACTION_UP, keyCode);
 		}
 		return result;
 	}
