@@ -815,7 +815,7 @@ public class DorvaZoTools {
 	 * @see VideoPlayer
 	 * 
 	 * */
-	public void MobiFunPlayMovie(final int EventDispatcher, final String name,
+	public void MobiFunPlayMovie(final int eventDispatcher, final String name,
 			final int pause) {
 		DorvaZoLog.d(DorvaZoLog.Tag.TOOL, "video path:" + name);
 		gameActvity.runOnUiThread(new Runnable() {
@@ -823,7 +823,7 @@ public class DorvaZoTools {
 			public void run() {
 				if (videoView != null)
 					DorvaZoUtils.removeChildView(gameActvity, videoView);
-				videoView = new DorvaZoVideoView(gameActvity, name, EventDispatcher);
+				videoView = new DorvaZoVideoView(gameActvity, name, eventDispatcher);
 				videoView.setLayoutParams(new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));

@@ -49,7 +49,7 @@ public class MirageNotificationReceiver extends BroadcastReceiver implements Log
 			// valid is fixed to true, so the icon lookup and the platform n.setLatestEventInfo are
 			// the paths taken.
 			boolean valid = true;
-			String itticker = DorvaZoUtils.getApplicationName(context);
+			String ticker = DorvaZoUtils.getApplicationName(context);
 			
 			NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification n;
@@ -69,7 +69,7 @@ public class MirageNotificationReceiver extends BroadcastReceiver implements Log
 		        // With no icon the method returns before notify, so nothing is shown and a
 		        // one-shot entry is not removed either.
 		        if (resId != 0) {
-		        	n = new Notification(resId, itticker, System.currentTimeMillis() + 100);
+		        	n = new Notification(resId, ticker, System.currentTimeMillis() + 100);
 		        }else {
 		        	Log.e("mobi2sns", "本地通知未找到图标");
 					return;
@@ -89,9 +89,9 @@ public class MirageNotificationReceiver extends BroadcastReceiver implements Log
 
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 			if (valid) {
-				n.setLatestEventInfo(context, itticker, bundle.getString(TEXT),contentIntent);
+				n.setLatestEventInfo(context, ticker, bundle.getString(TEXT),contentIntent);
 			}else {
-				setLatestEventInfo(context, n, itticker, bundle.getString(TEXT), contentIntent, System.currentTimeMillis() + 100);
+				setLatestEventInfo(context, n, ticker, bundle.getString(TEXT), contentIntent, System.currentTimeMillis() + 100);
 			}
 			// Posted with the flag as tag and id 0, so a second notification with the same flag
 			// replaces the first instead of stacking.
@@ -113,17 +113,17 @@ public class MirageNotificationReceiver extends BroadcastReceiver implements Log
 	 */
 	public void setLatestEventInfo(Context context, Notification n, CharSequence contentTitle, CharSequence contentText, PendingIntent contentIntent,long time) {
 		RemoteViews contentView = new RemoteViews(context.getPackageName(), context.getResources().getIdentifier("status_bar_latest_event_content", "layout",context.getPackageName()));
-		PackageInfo packageInfo2;
-		PackageManager pManager2 = context.getPackageManager();
+		PackageInfo packageInfo;
+		PackageManager packageManager = context.getPackageManager();
 		try {
-			packageInfo2 = pManager2.getPackageInfo(context.getPackageName(), 0);
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+			packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 			//这种方法错误的时候
 			n.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 			return;
 		}
-		Drawable loadIcon = packageInfo2.applicationInfo.loadIcon(pManager2);
+		Drawable loadIcon = packageInfo.applicationInfo.loadIcon(packageManager);
 		// The cast requires the application icon to be a BitmapDrawable; any other Drawable throws
 		// ClassCastException.
 		BitmapDrawable bm = (BitmapDrawable)loadIcon;

@@ -73,12 +73,12 @@ public class WXShareHelper {
 		mWXShareImpl.DorvaZoWXOpenWXApp();
 	}
 	// 发送文字
-	public static void DorvaZoWXsendTextContent(final int typt,final String content){
+	public static void DorvaZoWXsendTextContent(final int type,final String content){
 		if (mWXShareImpl == null){
 			DorvaZoLog.d(TAG,"DorvaZoWXsendTextContent: "+"not reginsted");
 			return;
 		}
-		mWXShareImpl.DorvaZoWXsendTextContent(typt, content);
+		mWXShareImpl.DorvaZoWXsendTextContent(type, content);
 	}
 
 	// 发送图片

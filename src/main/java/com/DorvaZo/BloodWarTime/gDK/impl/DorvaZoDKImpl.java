@@ -2,9 +2,10 @@
  * Adapts the game's DorvaZoSDK contract to DkPlatform by launching the platform's login,
  * recharge and account screens and turning their JSON callbacks into numeric messages sent through
  * DorvaZo2AsMsg. The login callback fills the uid, sessionid and username fields and the
- * islogin and iserror flags. The getters, the logout handler and onResume later read or reset that
- * state. Payment builds a recharge Intent with a fresh hyphen-free UUID as order id and reports
- * only success or the -1 state back. Lifecycle hooks are empty except onResume and onDestroy.
+ * islogin and loginSucceeded flags. The getters, the logout handler and onResume later read or
+ * reset that state. Payment builds a recharge Intent with a fresh hyphen-free UUID as order id
+ * and reports only success or the -1 state back. Lifecycle hooks are empty except onResume and
+ * onDestroy.
  */
 package com.DorvaZo.BloodWarTime.gDK.impl;
 
@@ -62,7 +63,7 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 	 * Set true only by a 1021 login and reset by logout. Until then every onResume schedules a
 	 * 9002 message.
 	 */
-	private boolean iserror = false;
+	private boolean loginSucceeded = false;
 	
 	private Properties properties = new Properties();
 	
@@ -127,7 +128,7 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 	            	DorvaZoLog.d(Tag.THIRDSDK, "登录成功");
 					 // Marks the session so that later onResume calls stop posting the 9002
 					 // message.
-					 iserror =true;
+					 loginSucceeded =true;
 	             	DorvaZo2AsMsg.send2AsMsg(common, 9000, null);	            
 	             	
 	            	
@@ -176,7 +177,7 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 		DorvaZoLog.d(Tag.THIRDSDK, "登出");
 		// Clears both flags, so the next onResume will post 9002 again if mCommon is set.
 		islogin= false;
-		iserror = false;
+		loginSucceeded = false;
 		
 		DorvaZo2AsMsg.send2AsMsg(common, 9003, null);
 	}
@@ -426,9 +427,9 @@ public class DorvaZoDKImpl extends DorvaZoSDK{
 	@Override
 	public void onResume(Activity activity) {
 		
-		DorvaZoLog.d(Tag.THIRDSDK, "<>onResume<>:"+iserror);
+		DorvaZoLog.d(Tag.THIRDSDK, "<>onResume<>:"+loginSucceeded);
 		
-		if(!iserror){
+		if(!loginSucceeded){
 			// The 500 ms delay means that mCommon and the flag are read when the Runnable runs,
 			// not when onResume is called.
 			getGameHandler().postDelayed(new Runnable() {
