@@ -35,7 +35,7 @@ import java.util.Properties;
 
 public class GameActivityTest extends GameTest {
 
-	/** Job 1; run alone by the README's start command, it prints what shows. */
+	/** The game starts; run alone by the README's start command, it prints what shows. */
 	@Test
 	public void startShowsTheGameAfterTheSplash() {
 		ViewGroup root = DorvaZoUtils.getRootView(game);
